@@ -12,6 +12,7 @@ public class NotEnoughDataInByteBufferException extends Exception {
     }
 
     public NotEnoughDataInByteBufferException(String message) {
+        super(message);
         this.available = 0;
         this.expected = 0;
     }
