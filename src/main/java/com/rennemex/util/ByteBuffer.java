@@ -1,17 +1,16 @@
 package com.rennemex.util;
 
+import java.io.ByteArrayOutputStream;
+
 public class ByteBuffer {
 
-  private byte[] buffer = new byte[0];
+  private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
   public void appendBytes(byte[] bytes) {
-    byte[] newBuffer = new byte[buffer.length + bytes.length];
-    System.arraycopy(buffer, 0, newBuffer, 0, buffer.length);
-    System.arraycopy(bytes, 0, newBuffer, buffer.length, bytes.length);
-    buffer = newBuffer;
+    buffer.write(bytes, 0, bytes.length);
   }
 
   public byte[] getBuffer() {
-    return buffer;
+    return buffer.toByteArray();
   }
 }
