@@ -64,12 +64,11 @@ public class TLVUtilTest {
   public void parsesLVArrayFromOffset() {
     byte[] big = new byte[130];
     big[0] = 5;
-    byte[] array = new byte[2 + 2 + 2 + 130 + 1];
-    array[0] = (byte) 0xEE;
-    array[1] = (byte) 0xEE;
-    System.arraycopy(bytes(1, 9, 0x81, 130), 0, array, 2, 4);
-    System.arraycopy(big, 0, array, 6, 130);
-    byte[][] items = TLVUtil.getAllDataFromLVArray(array, 2);
+    ByteBuffer array = new ByteBuffer();
+    array.appendBytes(bytes(0xEE, 0xEE, 1, 9, 0x81, 130));
+    array.appendBytes(big);
+    array.appendBytes(bytes(0));
+    byte[][] items = TLVUtil.getAllDataFromLVArray(array.getBuffer(), 2);
     assertEquals(3, items.length);
     assertArrayEquals(bytes(9), items[0]);
     assertArrayEquals(big, items[1]);
