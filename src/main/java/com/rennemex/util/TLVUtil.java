@@ -81,23 +81,23 @@ public class TLVUtil {
   }
 
   public static int bufferToInt(byte[] data, short offset) {
-    int temp2 = 0x00;
-    temp2 |= (0xFF & data[offset]);
-    temp2 = temp2 << 8;
-    temp2 = temp2 | (0xFF & data[offset + 1]);
-    temp2 = temp2 << 8;
-    temp2 = temp2 | (0xFF & data[offset + 2]);
-    temp2 = temp2 << 8;
-    temp2 = temp2 | (0xFF & data[offset + 3]);
-    return temp2;
+    int ret = 0x00;
+    ret |= (0xFF & data[offset]);
+    ret = ret << 8;
+    ret = ret | (0xFF & data[offset + 1]);
+    ret = ret << 8;
+    ret = ret | (0xFF & data[offset + 2]);
+    ret = ret << 8;
+    ret = ret | (0xFF & data[offset + 3]);
+    return ret;
   }
 
   public static short bufferToShort(byte[] data, int offset) {
-    short temp2 = 0x00;
-    temp2 |= (0xFF & data[offset]);
-    temp2 = (short) (temp2 << 8);
-    temp2 = (short) (temp2 | (0xFF & data[offset + 1]));
-    return temp2;
+    short ret = 0x00;
+    ret |= (0xFF & data[offset]);
+    ret = (short) (ret << 8);
+    ret = (short) (ret | (0xFF & data[offset + 1]));
+    return ret;
   }
 
   public static byte[][] getAllDataFromLVArray(byte[] inputData, int offset) {
